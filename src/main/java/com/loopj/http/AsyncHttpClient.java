@@ -13,6 +13,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.ThreadPoolExecutor;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpVersion;
 import org.apache.http.client.methods.HttpEntityEnclosingRequestBase;
@@ -124,12 +126,12 @@ public class AsyncHttpClient {
 	}
 
 	public void get(Context context, String url,
-			ResponseHandler responseHandler) {
+			AsyncHttpResponseHandler responseHandler) {
 		get(context, url, null, responseHandler);
 	}
 
 	public void get(Context context, String url, RequestParams requestParams,
-			ResponseHandler responseHandler) {
+			AsyncHttpResponseHandler responseHandler) {
 		url = getUrlWithQueryString(url, requestParams);
 
 		sendRequest(httpClient, httpContext, new HttpGet(url), null,
@@ -137,13 +139,13 @@ public class AsyncHttpClient {
 	}
 
 	public void post(String url, RequestParams requestParams,
-			ResponseHandler responseHandler) {
+			AsyncHttpResponseHandler responseHandler) {
 		post(null, url, requestParams, responseHandler);
 	}
 
 	protected void sendRequest(DefaultHttpClient client, HttpContext httpContext,
 			HttpUriRequest uriRequest, String contentType,
-			ResponseHandler responseHandler, Context context) {
+			AsyncHttpResponseHandler responseHandler, Context context) {
 		if (contentType != null) {
 			uriRequest.addHeader("Content-Type", contentType);
 		}
@@ -164,12 +166,12 @@ public class AsyncHttpClient {
 		}
 	}
 
-	public void post(Context context, String url, HttpEntity httpEntity, String contentType, ResponseHandler responseHandler) {
+	public void post(Context context, String url, HttpEntity httpEntity, String contentType, AsyncHttpResponseHandler responseHandler) {
 		sendRequest(httpClient, httpContext, addEntityToRequestBase(
 				new HttpPost(url), httpEntity), contentType, responseHandler, context);
 	}
 
-	public void post(Context context, String url, RequestParams requestParams, ResponseHandler responseHandler) {
+	public void post(Context context, String url, RequestParams requestParams, AsyncHttpResponseHandler responseHandler) {
 		post(context, url, paramsToEntity(requestParams), null, responseHandler);
 	}
 

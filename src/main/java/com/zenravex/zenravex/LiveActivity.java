@@ -18,10 +18,10 @@ import java.util.List;
 public class LiveActivity extends Activity {
 
 private AsyncHttpClient client;	
-	AsyncHttpClient listClient;
+	AsyncHttpClient clientAlt;
 	
 	CameraListAdapter adapter;
-	List items = new ArrayList();
+	List<CameraItem> items = new ArrayList<CameraItem>();
 	ListView listView;
 	App app;
 	

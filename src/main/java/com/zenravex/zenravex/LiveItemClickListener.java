@@ -24,7 +24,7 @@ class LiveItemClickListener implements AdapterView.OnItemClickListener {
             liveListCallback.liveActivity.clientAlt = new AsyncHttpClient();
         }
 
-        String url = "http://www.camera-service.example/" + "api.php?op=app_a&a=play&u=" + URLEncoder.encode(liveListCallback.liveActivity.app.username) + "&p=" + URLEncoder.encode(liveListCallback.liveActivity.app.password) + "&id=" + item.id;
+        String url = "http://www.camera-service.example/" + "api.php?op=app_a&a=play&u=" + URLEncoder.encode(liveListCallback.liveActivity.app.account) + "&p=" + URLEncoder.encode(liveListCallback.liveActivity.app.password) + "&id=" + item.id;
 
         AsyncHttpClient client = liveListCallback.liveActivity.clientAlt;
         client.get(liveListCallback.liveActivity, url, new LivePlayCallback(LiveItemClickListener.this, item));

@@ -34,16 +34,16 @@ class LoginCallback extends AsyncHttpResponseHandler {
 
             if (status == 1) {
 
-                loginActivity.app.username = loginActivity.userNameEdit.getText().toString().trim();
+                loginActivity.app.account = loginActivity.userNameEdit.getText().toString().trim();
                 loginActivity.app.password = loginActivity.passwordEdit.getText().toString();
 
                 SharedPreferences settings = loginActivity.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
-                settings.edit().putString("USERNAME", loginActivity.app.username).commit();
+                settings.edit().putString("USERNAME", loginActivity.app.account).commit();
                 settings.edit().putString("USERPASS", loginActivity.app.password).commit();
 
-                loginActivity.app.nickName = resp.getString("nick_name");
+                loginActivity.app.babyName = resp.getString("nick_name");
                 loginActivity.app.className = resp.getString("class_name");
-                loginActivity.app.school = resp.getString("school");
+                loginActivity.app.schoolName = resp.getString("school");
 
                 Intent intent = new Intent(loginActivity, MainActivity.class);
                 loginActivity.startActivity(intent);

@@ -38,6 +38,7 @@ public class PlayActivity extends Activity implements tv.danmaku.ijk.media.playe
 		mediaController = new tv.danmaku.ijk.media.widget.b(this);
 		videoView = (VideoView) findViewById(R.id.video_view);
 		videoView.setOnPreparedListener(this);
+		videoView.setOnInfoListener(this);
 		if (showController) {
 			videoView.setMediaController(mediaController);
 		}

@@ -24,8 +24,8 @@ public class VodActivity extends Activity {
 	CameraListAdapter listAdapter;
 	CameraListAdapter detailAdapter;
 
-	List items = new ArrayList();
-	List detailItems = new ArrayList();
+	List<CameraItem> items = new ArrayList<CameraItem>();
+	List<CameraItem> detailItems = new ArrayList<CameraItem>();
 	ListView listView;
 	ListView detailListView;
 	private Button backButton; 

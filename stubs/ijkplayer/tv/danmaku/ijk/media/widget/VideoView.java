@@ -1,0 +1,50 @@
+// Stand-in for ijkplayer, which no registry here serves: only the members PlayActivity calls,
+// handing on to Android's own player (android.widget.VideoView). Not the real library.
+package tv.danmaku.ijk.media.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import tv.danmaku.ijk.media.player.IMediaPlayer;
+import tv.danmaku.ijk.media.player.e;
+import tv.danmaku.ijk.media.player.f;
+
+/** The video view; it is its own IMediaPlayer, handed to the listeners. */
+public class VideoView extends android.widget.VideoView implements IMediaPlayer {
+    public VideoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void a() {
+        start();
+    }
+
+    public void b() {
+        pause();
+    }
+
+    public boolean c() {
+        return isPlaying();
+    }
+
+    public void e() {
+        stopPlayback();
+    }
+
+    public void f() {
+        resume();
+    }
+
+    public void setOnPreparedListener(final e listener) {
+        super.setOnPreparedListener(mp -> listener.a(this));
+    }
+
+    public void setOnInfoListener(final f listener) {
+        super.setOnInfoListener((mp, what, extra) -> listener.a(this, what, extra));
+    }
+
+    /** The caller shows and hides the indicator from its own listeners; nothing to do here. */
+    public void setMediaBufferingIndicator(View indicator) {
+    }
+}

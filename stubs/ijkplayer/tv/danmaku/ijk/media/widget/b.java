@@ -1,0 +1,13 @@
+// Stand-in for ijkplayer, which no registry here serves: only the members PlayActivity calls,
+// handing on to Android's own player (android.widget.VideoView). Not the real library.
+package tv.danmaku.ijk.media.widget;
+
+import android.content.Context;
+import android.widget.MediaController;
+
+/** The player's media controller. */
+public class b extends MediaController {
+    public b(Context context) {
+        super(context);
+    }
+}
