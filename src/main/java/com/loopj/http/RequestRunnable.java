@@ -1,5 +1,7 @@
 package com.loopj.http;
 
+import android.os.Handler;
+
 import java.io.IOException;
 
 import org.apache.http.client.methods.HttpUriRequest;
@@ -13,6 +15,7 @@ class RequestRunnable implements Runnable {
 	private final HttpContext httpContext;
 	private final HttpUriRequest uriRequest;
 	private final AsyncHttpResponseHandler responseHandler;
+	private final Handler callerHandler = new Handler();
 
 	RequestRunnable(AbstractHttpClient client, HttpContext httpContext,
 			HttpUriRequest uriRequest, AsyncHttpResponseHandler responseHandler) {
@@ -30,5 +33,8 @@ class RequestRunnable implements Runnable {
 			responseHandler.sendFailureMessage(0, null, null, e);
 		}
 		responseHandler.sendFinishMessage();
+		// The library's handler holds responseHandler only weakly: a message on the caller's looper,
+		// queued after the ones above, holds it until they are handled, so no reply is lost to the GC.
+		callerHandler.obtainMessage(0, responseHandler).sendToTarget();
 	}
 }
