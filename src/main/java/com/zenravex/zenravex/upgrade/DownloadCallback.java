@@ -14,6 +14,7 @@ import app.notification.NotificationBuilder;
 
 class DownloadCallback extends FileAsyncHttpResponseHandler {
     DownloadService downloadService;
+    private int shownPercent = -2;
 
     DownloadCallback(DownloadService service, File file) {
         super(file);
@@ -27,10 +28,16 @@ class DownloadCallback extends FileAsyncHttpResponseHandler {
 
     @Override
     public void onProgress(int bytesWritten, int totalSize) {
+        // 进度变化了才更新通知；大小未知时显示不确定进度
+        int percent = totalSize > 0 ? (int) (100L * bytesWritten / totalSize) : -1;
+        if (percent == shownPercent) {
+            return;
+        }
+        shownPercent = percent;
         downloadService.showNotification(new NotificationBuilder(downloadService)
                 .setSmallIcon(android.R.drawable.stat_sys_download)
                 .setContentText("正在下载更新")
-                .setProgress(totalSize, bytesWritten, totalSize <= 0));
+                .setProgress(100, Math.max(percent, 0), percent < 0));
     }
 
     @Override
