@@ -14,6 +14,6 @@ class FileWrapper {
 	}
 
 	String getFileName() {
-		return fileName != null ? fileName : "nofilename";
+		return fileName;
 	}
 }
