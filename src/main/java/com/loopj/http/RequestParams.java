@@ -135,10 +135,12 @@ public class RequestParams {
 			if (result.length() > 0)
 				result.append("&");
 			ArrayList values = (ArrayList) entry.getValue();
+			boolean first = true;
 			for (Iterator iterator3 = values.iterator(); iterator3.hasNext();) {
 				String value = (String) iterator3.next();
-				if (values.indexOf(value) != 0)
+				if (!first)
 					result.append("&");
+				first = false;
 				result.append((String) entry.getKey());
 				result.append("=");
 				result.append(value);

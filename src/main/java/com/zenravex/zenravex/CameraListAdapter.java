@@ -59,6 +59,8 @@ class CameraListAdapter extends BaseAdapter {
             holder.openIcon.setVisibility(View.VISIBLE);
             if (bean.open == 0) {
                 holder.openIcon.setImageResource(R.drawable.board);
+            } else {
+                holder.openIcon.setImageDrawable(null);
             }
         } else {//点播模式
             holder.arrowText.setVisibility(View.VISIBLE);

@@ -47,6 +47,8 @@ public class TabsTest extends ServerTest {
         assertNull(icon(live.listView, 0).getDrawable());
         assertEquals("操场", name(live.listView, 1));
         assertEquals(R.drawable.board, shadowOf(icon(live.listView, 1).getDrawable()).getCreatedFromResId());
+        View reused = live.listView.getAdapter().getView(0, item(live.listView, 1), live.listView); // the closed row's view
+        assertNull(((ImageView) reused.findViewById(R.id.ivOpen)).getDrawable());
 
         click(live.listView, 0);
         waitFor(() -> shadowOf(live).peekNextStartedActivity() != null);
