@@ -5,19 +5,21 @@ import android.os.Bundle;
 import android.view.View;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
+import tv.danmaku.ijk.media.widget.DebugLog;
+import tv.danmaku.ijk.media.widget.MediaController;
 import tv.danmaku.ijk.media.widget.VideoView;
 
-public class PlayActivity extends Activity implements tv.danmaku.ijk.media.player.e, tv.danmaku.ijk.media.player.f {
+public class PlayActivity extends Activity implements IMediaPlayer.OnPreparedListener, IMediaPlayer.OnInfoListener {
 	private static final String TAG = PlayActivity.class.getSimpleName();
 	
 	private boolean showController;
 	private String url;
 	private View bufferingIndicator;
-	private tv.danmaku.ijk.media.widget.b mediaController;
+	private MediaController mediaController;
 	private VideoView videoView;
 
 	@Override
-	public void a(IMediaPlayer mp) {
+	public void onPrepared(IMediaPlayer mp) {
 		bufferingIndicator.setVisibility(View.GONE);
 	}
 	
@@ -35,7 +37,7 @@ public class PlayActivity extends Activity implements tv.danmaku.ijk.media.playe
 		bufferingIndicator = findViewById(R.id.buffering_indicator);
 		
 		
-		mediaController = new tv.danmaku.ijk.media.widget.b(this);
+		mediaController = new MediaController(this);
 		videoView = (VideoView) findViewById(R.id.video_view);
 		videoView.setOnPreparedListener(this);
 		videoView.setOnInfoListener(this);
@@ -48,7 +50,7 @@ public class PlayActivity extends Activity implements tv.danmaku.ijk.media.playe
 		
 		videoView.setVideoPath(url);
 		videoView.requestFocus();
-		videoView.a();
+		videoView.start();
 
 	}
 
@@ -56,15 +58,15 @@ public class PlayActivity extends Activity implements tv.danmaku.ijk.media.playe
 	protected void onDestroy() {
 		super.onDestroy();
 		if (videoView != null) {
-			videoView.e();
+			videoView.stopPlayback();
 		}
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		if (videoView != null && videoView.c()) {
-			videoView.b();
+		if (videoView != null && videoView.isPlaying()) {
+			videoView.pause();
 		}
 	}
 
@@ -72,21 +74,21 @@ public class PlayActivity extends Activity implements tv.danmaku.ijk.media.playe
 	protected void onResume() {
 		super.onResume();
 		if (videoView != null) {
-			if (!videoView.c()) {
-				videoView.f();
+			if (!videoView.isPlaying()) {
+				videoView.resume();
 			} 
 		}
 	}
 
 
 	@Override
-	public boolean a(IMediaPlayer mp, int what, int extra) {
-		tv.danmaku.ijk.media.widget.a_2.a(TAG, "onInfo: (%d, %d)", what, extra);
+	public boolean onInfo(IMediaPlayer mp, int what, int extra) {
+		DebugLog.dfmt(TAG, "onInfo: (%d, %d)", what, extra);
 		if (what == 701) {
-			tv.danmaku.ijk.media.widget.a_2.a(TAG, "onInfo: (MEDIA_INFO_BUFFERING_START)");
+			DebugLog.dfmt(TAG, "onInfo: (MEDIA_INFO_BUFFERING_START)");
 			bufferingIndicator.setVisibility(View.VISIBLE);
 		} else if (what == 702) {
-			tv.danmaku.ijk.media.widget.a_2.a(TAG, "onInfo: (MEDIA_INFO_BUFFERING_END)");		
+			DebugLog.dfmt(TAG, "onInfo: (MEDIA_INFO_BUFFERING_END)");		
 			bufferingIndicator.setVisibility(View.GONE);
 		}
 		

@@ -3,4 +3,11 @@
 package tv.danmaku.ijk.media.player;
 
 public interface IMediaPlayer {
+    interface OnPreparedListener {
+        void onPrepared(IMediaPlayer mp);
+    }
+
+    interface OnInfoListener {
+        boolean onInfo(IMediaPlayer mp, int what, int extra);
+    }
 }

@@ -7,8 +7,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
-import tv.danmaku.ijk.media.player.e;
-import tv.danmaku.ijk.media.player.f;
 
 /** The video view; it is its own IMediaPlayer, handed to the listeners. */
 public class VideoView extends android.widget.VideoView implements IMediaPlayer {
@@ -16,32 +14,12 @@ public class VideoView extends android.widget.VideoView implements IMediaPlayer 
         super(context, attrs);
     }
 
-    public void a() {
-        start();
+    public void setOnPreparedListener(final IMediaPlayer.OnPreparedListener listener) {
+        super.setOnPreparedListener(mp -> listener.onPrepared(this));
     }
 
-    public void b() {
-        pause();
-    }
-
-    public boolean c() {
-        return isPlaying();
-    }
-
-    public void e() {
-        stopPlayback();
-    }
-
-    public void f() {
-        resume();
-    }
-
-    public void setOnPreparedListener(final e listener) {
-        super.setOnPreparedListener(mp -> listener.a(this));
-    }
-
-    public void setOnInfoListener(final f listener) {
-        super.setOnInfoListener((mp, what, extra) -> listener.a(this, what, extra));
+    public void setOnInfoListener(final IMediaPlayer.OnInfoListener listener) {
+        super.setOnInfoListener((mp, what, extra) -> listener.onInfo(this, what, extra));
     }
 
     /** The caller shows and hides the indicator from its own listeners; nothing to do here. */

@@ -3,11 +3,10 @@
 package tv.danmaku.ijk.media.widget;
 
 import android.content.Context;
-import android.widget.MediaController;
 
 /** The player's media controller. */
-public class b extends MediaController {
-    public b(Context context) {
+public class MediaController extends android.widget.MediaController {
+    public MediaController(Context context) {
         super(context);
     }
 }

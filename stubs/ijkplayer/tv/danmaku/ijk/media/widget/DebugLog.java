@@ -5,8 +5,8 @@ package tv.danmaku.ijk.media.widget;
 import android.util.Log;
 
 /** The player's debug log. */
-public class a_2 {
-    public static void a(String tag, String format, Object... args) {
+public class DebugLog {
+    public static void dfmt(String tag, String format, Object... args) {
         Log.d(tag, String.format(format, args));
     }
 }
