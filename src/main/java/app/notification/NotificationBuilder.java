@@ -32,7 +32,7 @@ public class NotificationBuilder {
         notification = new Notification();
         this.context = context;
         notification.when = System.currentTimeMillis();
-        notification.audioStreamType = -1;
+        notification.audioStreamType = Notification.STREAM_DEFAULT;
         flags = 0;
     }
 

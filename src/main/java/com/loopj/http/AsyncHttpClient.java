@@ -55,7 +55,7 @@ public class AsyncHttpClient {
 		ConnManagerParams.setTimeout(httpParams, timeoutMillis);
 		ConnManagerParams.setMaxConnectionsPerRoute(httpParams,
 				new ConnPerRouteBean(maxConnections));
-		ConnManagerParams.setMaxTotalConnections(httpParams, 10);
+		ConnManagerParams.setMaxTotalConnections(httpParams, maxConnections);
 
 		HttpConnectionParams.setSoTimeout(httpParams, timeoutMillis);
 		HttpConnectionParams.setConnectionTimeout(httpParams, timeoutMillis);

@@ -1,6 +1,7 @@
 package com.zenravex.zenravex;
 
 import android.app.Activity;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.View;
 
@@ -84,10 +85,10 @@ public class PlayActivity extends Activity implements IMediaPlayer.OnPreparedLis
 	@Override
 	public boolean onInfo(IMediaPlayer mp, int what, int extra) {
 		DebugLog.dfmt(TAG, "onInfo: (%d, %d)", what, extra);
-		if (what == 701) {
+		if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
 			DebugLog.dfmt(TAG, "onInfo: (MEDIA_INFO_BUFFERING_START)");
 			bufferingIndicator.setVisibility(View.VISIBLE);
-		} else if (what == 702) {
+		} else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
 			DebugLog.dfmt(TAG, "onInfo: (MEDIA_INFO_BUFFERING_END)");		
 			bufferingIndicator.setVisibility(View.GONE);
 		}

@@ -38,9 +38,9 @@ public class PlayActivityTest {
         video.getOnPreparedListener().onPrepared(null);
         assertEquals(View.GONE, indicator.getVisibility());
         MediaPlayer.OnInfoListener info = ReflectionHelpers.getField(videoView, "mOnInfoListener");
-        info.onInfo(null, 701, 0);
+        info.onInfo(null, MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
         assertEquals(View.VISIBLE, indicator.getVisibility());
-        info.onInfo(null, 702, 0);
+        info.onInfo(null, MediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
         assertEquals(View.GONE, indicator.getVisibility());
 
         controller.pause();
