@@ -46,7 +46,7 @@ class LiveListCallback extends AsyncHttpResponseHandler {
                 liveActivity.adapter = new CameraListAdapter(liveActivity, liveActivity.items, 0);
                 liveActivity.listView.setAdapter(liveActivity.adapter);
                 liveActivity.adapter.notifyDataSetChanged();
-                liveActivity.listView.setOnItemClickListener(new LiveItemClickListener(LiveListCallback.this));
+                liveActivity.listView.setOnItemClickListener(new LiveItemClickListener(this));
 
             } else {
                 Toast.makeText(liveActivity, "密码已失效，请重新登录", Toast.LENGTH_LONG).show();

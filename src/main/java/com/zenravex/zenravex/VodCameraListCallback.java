@@ -45,7 +45,7 @@ class VodCameraListCallback extends AsyncHttpResponseHandler {
                 vodActivity.listAdapter = new CameraListAdapter(vodActivity, vodActivity.items, 1);
                 vodActivity.listView.setAdapter(vodActivity.listAdapter);
                 vodActivity.listAdapter.notifyDataSetChanged();
-                vodActivity.listView.setOnItemClickListener(new VodCameraClickListener(VodCameraListCallback.this));
+                vodActivity.listView.setOnItemClickListener(new VodCameraClickListener(this));
 
             } else {
                 Toast.makeText(vodActivity, "密码已失效，请重新登录", Toast.LENGTH_LONG).show();

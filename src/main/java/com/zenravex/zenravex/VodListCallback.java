@@ -45,7 +45,7 @@ class VodListCallback extends AsyncHttpResponseHandler {
                 vodActivity.detailAdapter = new CameraListAdapter(vodActivity, vodActivity.detailItems, 1);
                 vodActivity.detailListView.setAdapter(vodActivity.detailAdapter);
                 vodActivity.detailAdapter.notifyDataSetChanged();
-                vodActivity.detailListView.setOnItemClickListener(new VodItemClickListener(VodListCallback.this));
+                vodActivity.detailListView.setOnItemClickListener(new VodItemClickListener(this));
             } else {
                 Toast.makeText(vodActivity, "密码已失效，请重新登录", Toast.LENGTH_LONG).show();
             }
