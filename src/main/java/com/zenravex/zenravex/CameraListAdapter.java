@@ -30,12 +30,12 @@ class CameraListAdapter extends BaseAdapter {
         return this.items.size();
     }
 
-    public Object getItem(int item) {
-        return this.items.get(item);
+    public Object getItem(int position) {
+        return this.items.get(position);
     }
 
-    public long getItemId(int id) {
-        return id;
+    public long getItemId(int position) {
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {

@@ -18,7 +18,7 @@ import java.util.List;
 public class LiveActivity extends Activity {
 
 private AsyncHttpClient client;	
-	AsyncHttpClient clientAlt;
+	AsyncHttpClient playClient;
 	
 	CameraListAdapter adapter;
 	List<CameraItem> items = new ArrayList<CameraItem>();

@@ -15,19 +15,18 @@ class LiveItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        CameraItem item = liveListCallback.liveActivity.items.get(i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        CameraItem item = liveListCallback.liveActivity.items.get(position);
         // 再请求播放地址
-        if (liveListCallback.liveActivity.clientAlt != null) {
-            liveListCallback.liveActivity.clientAlt.cancelRequests(liveListCallback.liveActivity, false);
+        if (liveListCallback.liveActivity.playClient != null) {
+            liveListCallback.liveActivity.playClient.cancelRequests(liveListCallback.liveActivity, false);
         } else {
-            liveListCallback.liveActivity.clientAlt = new AsyncHttpClient();
+            liveListCallback.liveActivity.playClient = new AsyncHttpClient();
         }
 
         String url = "http://www.camera-service.example/" + "api.php?op=app_a&a=play&u=" + URLEncoder.encode(liveListCallback.liveActivity.app.account) + "&p=" + URLEncoder.encode(liveListCallback.liveActivity.app.password) + "&id=" + item.id;
 
-        AsyncHttpClient client = liveListCallback.liveActivity.clientAlt;
-        client.get(liveListCallback.liveActivity, url, new LivePlayCallback(LiveItemClickListener.this, item));
+        liveListCallback.liveActivity.playClient.get(liveListCallback.liveActivity, url, new LivePlayCallback(this, item));
     }
 
 }

@@ -41,10 +41,10 @@ public class LoginActivity extends Activity {
 	}
 	
 	
-	final void showUpdateDialog(String content2, final String apkUrl) {
+	final void showUpdateDialog(String message, final String apkUrl) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(getString(R.string.newUpdateAvailable));
-		builder.setMessage(content2);
+		builder.setMessage(message);
 		DialogInterface.OnClickListener listener = new DownloadConfirmListener(
 				this, apkUrl);
 		builder.setPositiveButton(getString(R.string.dialogPositiveButton),

@@ -11,8 +11,8 @@ class VodCameraClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        CameraItem item = cameraCallback.vodActivity.items.get(i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        CameraItem item = cameraCallback.vodActivity.items.get(position);
         cameraCallback.vodActivity.requestVodList(item.id);
     }
 }

@@ -12,8 +12,8 @@ class VodItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        CameraItem item = vodListCallback.vodActivity.detailItems.get(i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        CameraItem item = vodListCallback.vodActivity.detailItems.get(position);
 
         // 跳转到播放
         Intent playActivityIntent = new Intent(
