@@ -45,8 +45,8 @@ public class RequestParams {
 
 			int count = fileParams.entrySet().size();
 			int current = 0;
-			for (Iterator it = fileParams.entrySet().iterator(); it.hasNext();) {
-				Entry entry = (Entry) it.next();
+			for (Iterator fileIterator = fileParams.entrySet().iterator(); fileIterator.hasNext();) {
+				Entry entry = (Entry) fileIterator.next();
 				FileWrapper fw = (FileWrapper) entry.getValue();
 				if (fw.inputStream != null) {
 					boolean isLast = (current == count - 1);
@@ -61,12 +61,12 @@ public class RequestParams {
 				current++;
 			}
 
-			for (Iterator iterator1 = urlParamsWithArray.entrySet().iterator(); iterator1
+			for (Iterator arrayIterator = urlParamsWithArray.entrySet().iterator(); arrayIterator
 					.hasNext();) {
-				Entry entry = (Entry) iterator1.next();
-				for (Iterator iterator2 = ((ArrayList) entry.getValue())
-						.iterator(); iterator2.hasNext();) {
-					formEntity.addPart((String) entry.getKey(), (String) iterator2.next());
+				Entry entry = (Entry) arrayIterator.next();
+				for (Iterator valueIterator = ((ArrayList) entry.getValue())
+						.iterator(); valueIterator.hasNext();) {
+					formEntity.addPart((String) entry.getKey(), (String) valueIterator.next());
 				}
 			}
 
@@ -90,13 +90,13 @@ public class RequestParams {
 			lparams.add(new BasicNameValuePair((String) entry.getKey(),
 					(String) entry.getValue()));
 		}
-		for (Iterator iterator1 = urlParamsWithArray.entrySet().iterator(); iterator1
+		for (Iterator arrayIterator = urlParamsWithArray.entrySet().iterator(); arrayIterator
 				.hasNext();) {
-			Entry entry = (Entry) iterator1.next();
-			for (Iterator iterator2 = ((ArrayList) entry.getValue())
-					.iterator(); iterator2.hasNext();) {
+			Entry entry = (Entry) arrayIterator.next();
+			for (Iterator valueIterator = ((ArrayList) entry.getValue())
+					.iterator(); valueIterator.hasNext();) {
 				lparams.add(new BasicNameValuePair((String) entry.getKey(),
-						(String) iterator2.next()));
+						(String) valueIterator.next()));
 			}
 		}
 		
@@ -111,37 +111,37 @@ public class RequestParams {
 		StringBuilder result = new StringBuilder();
 		for (Iterator iterator = urlParams.entrySet().iterator(); iterator
 				.hasNext();) {
-			Entry entry = (java.util.Map.Entry) iterator.next();
+			Entry entry = (Entry) iterator.next();
 			if (result.length() > 0)
 				result.append("&");
-			result.append((String) entry.getKey());
+			result.append(entry.getKey());
 			result.append("=");
-			result.append((String) entry.getValue());
+			result.append(entry.getValue());
 		}
 
-		for (Iterator iterator1 = fileParams.entrySet().iterator(); iterator1
+		for (Iterator fileIterator = fileParams.entrySet().iterator(); fileIterator
 				.hasNext();) {
-			Entry entry = (java.util.Map.Entry) iterator1.next();
+			Entry entry = (Entry) fileIterator.next();
 			if (result.length() > 0)
 				result.append("&");
-			result.append((String) entry.getKey());
+			result.append(entry.getKey());
 			result.append("=");
 			result.append("FILE");
 		}
 
-		for (Iterator iterator2 = urlParamsWithArray.entrySet().iterator(); iterator2
+		for (Iterator arrayIterator = urlParamsWithArray.entrySet().iterator(); arrayIterator
 				.hasNext();) {
-			java.util.Map.Entry entry = (java.util.Map.Entry) iterator2.next();
+			Entry entry = (Entry) arrayIterator.next();
 			if (result.length() > 0)
 				result.append("&");
 			ArrayList values = (ArrayList) entry.getValue();
 			boolean first = true;
-			for (Iterator iterator3 = values.iterator(); iterator3.hasNext();) {
-				String value = (String) iterator3.next();
+			for (Iterator valueIterator = values.iterator(); valueIterator.hasNext();) {
+				String value = (String) valueIterator.next();
 				if (!first)
 					result.append("&");
 				first = false;
-				result.append((String) entry.getKey());
+				result.append(entry.getKey());
 				result.append("=");
 				result.append(value);
 			}
